@@ -10,7 +10,7 @@ public final class FinishStep implements Runnable {
     @Override
     public void run() {
         // The player is stopped before the activity finishes.
-        step.task.activity.player.stop();
+        step.task.activity.mediaPlayer.stop();
         step.task.activity.finish();
     }
 }

@@ -71,9 +71,9 @@ public final class SceneFragment extends Fragment {
 
         StringDecoder.decode(7643980178558340982L);
         // The defaults apply only when a key is absent from the arguments.
-        title = getArguments().getString(StringDecoder.decode(7643979658867298166L), StringDecoder.decode(7643979697522003830L));
-        imageRes = getArguments().getInt(StringDecoder.decode(7643979826371022710L), 0);
-        subtitle = getArguments().getString(StringDecoder.decode(7643979693227036534L), StringDecoder.decode(7643979761946513270L));
+        title = getArguments().getString(StringDecoder.decode(7643980066889191286L), StringDecoder.decode(7643979697522003830L));
+        imageRes = getArguments().getInt(StringDecoder.decode(7643980105543896950L), 0);
+        subtitle = getArguments().getString(StringDecoder.decode(7643980036824420214L), StringDecoder.decode(7643979761946513270L));
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class SceneFragment extends Fragment {
         glView.setEGLContextClientVersion(2);
         glView.setAlpha(0.0f);
 
-        WindowManager wm = (WindowManager)activity.getSystemService(StringDecoder.decode(7643979912270368630L));
+        WindowManager wm = activity.getWindowManager();
 
         Display display = wm.getDefaultDisplay();
         final Point size = new Point();

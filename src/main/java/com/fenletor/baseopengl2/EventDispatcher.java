@@ -76,7 +76,7 @@ public final class EventDispatcher implements Runnable {
 
                         final LinearLayout flash=(LinearLayout) activity.findViewById(R.id.LayoutFlas);
 
-                        flash.setBackgroundColor(Color.parseColor(StringDecoder.decode(7643834901289553782L)));
+                        flash.setBackgroundColor(Color.WHITE);
 
                         flash.setAlpha(0.0f);
                         flash.setVisibility(android.view.View.VISIBLE);
@@ -165,7 +165,7 @@ public final class EventDispatcher implements Runnable {
                             tv.setTypeface(typeface, Typeface.NORMAL);
                             tv.setPadding(100, 100, 100, 100);
 
-                            tv.setOutlineColor(Color.parseColor(StringDecoder.decode(7643834935649292150L)));
+                            tv.setOutlineColor(Color.BLACK);
                             // Phone layouts get a 5 dp outline, other screen types 10 dp.
                             boolean screenType =this.activity.context.getString(R.string.screen_type).contentEquals("phone");
                             tv.setOutlineSize(DpUtils.toPx(this.activity.context, screenType ? 5 : 10));
