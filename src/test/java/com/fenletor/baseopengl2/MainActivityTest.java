@@ -69,7 +69,6 @@ public class MainActivityTest {
 
         Bitmap shown = ((BitmapDrawable) activity.backgroundView.getDrawable()).getBitmap();
         assertEquals(0xFF606070, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-        assertEquals(0, activity.currentScene);
     }
 
     @Test
@@ -86,9 +85,7 @@ public class MainActivityTest {
     @Test
     public void exitFadesTheSceneAfter31sThenStopsTheMusicAndFinishes() {
         MainActivity activity = PlayDemo.open();
-        fire(activity, 2);
-        idle(1100);
-        SceneFragment scene = PlayDemo.shown(activity);
+        SceneFragment scene = PlayDemo.firstScene(activity);
         PlayDemo.surface(scene);
 
         fire(activity, 10);

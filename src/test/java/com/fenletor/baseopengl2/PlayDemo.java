@@ -77,6 +77,13 @@ public class PlayDemo {
         return (SceneFragment) activity.getFragmentManager().findFragmentById(R.id.fragcontenedor);
     }
 
+    /** Fires type 2 and waits for Scene1Task to show scene 1. */
+    static SceneFragment firstScene(MainActivity activity) {
+        fire(activity, 2);
+        idle(1100);
+        return shown(activity);
+    }
+
     @Test
     public void play() throws InterruptedException {
         MainActivity activity = open();

@@ -33,9 +33,7 @@ public class SceneTest {
     @Test
     public void nextSceneWaitsForTheFadeChainThenShowsItsTitleImageAndSubtitle() {
         MainActivity activity = PlayDemo.open();
-        fire(activity, 2);
-        idle(1100);
-        SceneFragment first = shown(activity);
+        SceneFragment first = PlayDemo.firstScene(activity);
         assertEquals(1, activity.currentScene);
         assertEquals(activity.title1, first.title);
         assertEquals(R.drawable.image1, first.imageRes);
@@ -59,11 +57,9 @@ public class SceneTest {
     }
 
     @Test
-    public void glSceneFadesInOver4sAndOutOver1500msClamped() {
+    public void glSceneAlphaFallsOver4sAndClimbsOver1500msClampedAtBothEnds() {
         MainActivity activity = PlayDemo.open();
-        fire(activity, 2);
-        idle(1100);
-        SceneFragment scene = shown(activity);
+        SceneFragment scene = PlayDemo.firstScene(activity);
         SceneRenderer renderer = scene.renderer;
         assertNull(renderer.animator);
         PlayDemo.surface(scene);
