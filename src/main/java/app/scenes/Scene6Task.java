@@ -31,7 +31,7 @@ public final class Scene6Task implements Runnable {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!fragment.ready) {
+                if (fragment != null && !fragment.ready) {
                     handler.postDelayed(this, 300);
                     return;
                 }

@@ -57,6 +57,20 @@ public class SceneTest {
     }
 
     @Test
+    public void eachSceneShowsWhenOnlyTheIntroImageIsUp() {
+        int[] images = {R.drawable.image2, R.drawable.image3, R.drawable.image4, R.drawable.image5,
+                R.drawable.image6, R.drawable.image7, R.drawable.image8};
+        for (int type = 3; type <= 9; type++) {
+            MainActivity activity = PlayDemo.open();
+            fire(activity, 1);
+            fire(activity, type);
+            idle(1100);
+            assertEquals(type == 9 ? 8 : type - 1, activity.currentScene);
+            assertEquals(images[type - 3], shown(activity).imageRes);
+        }
+    }
+
+    @Test
     public void glSceneAlphaFallsOver4sAndClimbsOver1500msClampedAtBothEnds() {
         MainActivity activity = PlayDemo.open();
         SceneFragment scene = PlayDemo.firstScene(activity);
