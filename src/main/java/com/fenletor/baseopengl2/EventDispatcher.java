@@ -21,12 +21,9 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.animation.AnimationUtils;
-import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.fenletor.demoeuskal2024.R;
 
@@ -38,9 +35,9 @@ public final class EventDispatcher implements Runnable {
     public final Handler handler;
     public final MainActivity activity;
 
-    public EventDispatcher(MainActivity ma, Handler h){
-        activity =ma;
-        handler=h;
+    public EventDispatcher(MainActivity activity, Handler handler){
+        this.activity = activity;
+        this.handler = handler;
     }
 
     @Override
@@ -48,22 +45,22 @@ public final class EventDispatcher implements Runnable {
         // Once the position reaches the duration, nothing reposts this runnable and polling stops.
         if( activity.mediaPlayer.getDuration() > activity.mediaPlayer.getCurrentPosition() ){
 
-            MainActivity.Event a2=null;
+            MainActivity.Event dueEvent=null;
 
             // Take the first pending event whose time has been reached
-            for( int q=0; q < activity.events.size(); q++ ){
-                if( ( System.currentTimeMillis() - activity.startTime ) >= activity.events.get(q).time ){
-                    a2 = activity.events.get(q);
+            for( int i=0; i < activity.events.size(); i++ ){
+                if( ( System.currentTimeMillis() - activity.startTime ) >= activity.events.get(i).time ){
+                    dueEvent = activity.events.get(i);
                     // Removing the event means it fires only once. At most one event runs per
                     // tick, so several due events fire on consecutive ticks, in list order rather
                     // than time order.
-                    activity.events.remove(q);
+                    activity.events.remove(i);
                     break;
                 }
             }
 
             // This is null on ticks where no event is due yet.
-            activity.currentEvent = a2;
+            activity.currentEvent = dueEvent;
 
             if( activity.currentEvent != null ){
 
@@ -72,9 +69,9 @@ public final class EventDispatcher implements Runnable {
                     // Shakes the content frame and fades a flash overlay in over 200 ms;
                     // FadeOutListener receives the overlay.
                     case 1000:
-                        ((FrameLayout) activity.findViewById(R.id.fragcontenedor)).startAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.shake_small));
+                        activity.findViewById(R.id.fragcontenedor).startAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.shake_small));
 
-                        final LinearLayout flash=(LinearLayout) activity.findViewById(R.id.LayoutFlas);
+                        final LinearLayout flash=activity.findViewById(R.id.LayoutFlas);
 
                         flash.setBackgroundColor(Color.WHITE);
 
@@ -134,26 +131,24 @@ public final class EventDispatcher implements Runnable {
                     // Cases 3000 to 3002 differ only in which fixed text view receives the event
                     // text.
                     case 3000:
-                        activity.showText(activity.currentEvent.text, (TextView) activity.findViewById(R.id.textviewfinal));
+                        activity.showText(activity.currentEvent.text, activity.findViewById(R.id.textviewfinal));
                         break;
 
                     case 3001:
-                        activity.showText(activity.currentEvent.text, (TextView) activity.findViewById(R.id.textviewfinal2));
+                        activity.showText(activity.currentEvent.text, activity.findViewById(R.id.textviewfinal2));
                         break;
 
                     case 3002:
-                        activity.showText(activity.currentEvent.text, (TextView) activity.findViewById(R.id.textviewfinal3));
+                        activity.showText(activity.currentEvent.text, activity.findViewById(R.id.textviewfinal3));
                         break;
                         
                     case 2000:
-                        int state = MainActivity.state;
                         StringDecoder.decode(7643980724019187574L);
-                        final int element = activity.currentEvent.time;
                         StringDecoder.decode(7643980247277817718L);
-                        boolean bl = !(activity.currentEvent.text == null || activity.currentEvent.text.isEmpty());
+                        boolean hasText = !(activity.currentEvent.text == null || activity.currentEvent.text.isEmpty());
                         // Floating text is created only for non-empty text; otherwise control
                         // falls through to default and nothing is shown.
-                        if (bl) {
+                        if (hasText) {
 
 
                             MainActivity.Event event=this.activity.currentEvent;
@@ -167,13 +162,13 @@ public final class EventDispatcher implements Runnable {
 
                             tv.setOutlineColor(Color.BLACK);
                             // Phone layouts get a 5 dp outline, other screen types 10 dp.
-                            boolean screenType =this.activity.context.getString(R.string.screen_type).contentEquals("phone");
-                            tv.setOutlineSize(DpUtils.toPx(this.activity.context, screenType ? 5 : 10));
+                            boolean isPhone =this.activity.context.getString(R.string.screen_type).contentEquals("phone");
+                            tv.setOutlineSize(DpUtils.toPx(this.activity.context, isPhone ? 5 : 10));
 
-                            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                                     LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                            tv.setLayoutParams(parms);
+                            tv.setLayoutParams(params);
 
                             // If a metrics lookup throws, that dimension stays 0 and the start
                             // point collapses to that edge.
@@ -217,19 +212,16 @@ public final class EventDispatcher implements Runnable {
                                     .alpha(1.0f)
                                     .setDuration(1000);
 
-                            Interpolator interpolator = new LinearInterpolator();
-
-                            int five_sec = 5000;
                             // Over 5 s it grows linearly to twice its size while translating by
                             // xStart and yStart + 100. TextAnimationListener receives the view and
                             // its start point.
                             tv.animate()
-                                    .setDuration(five_sec)
+                                    .setDuration(5000)
                                     .scaleX(2f)
                                     .scaleY(2f)
                                     .translationX(xStart)
                                     .translationY(yStart +100)
-                                    .setInterpolator(interpolator)
+                                    .setInterpolator(new LinearInterpolator())
                                     .setListener(new TextAnimationListener(tv, xStart, yStart));
 
                             break;

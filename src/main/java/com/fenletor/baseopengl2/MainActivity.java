@@ -22,7 +22,6 @@ import com.fenletor.demoeuskal2024.R;
  */
 public class MainActivity extends Activity {
     public static int logLevel = 0;
-    public static int state = 0;
 
     public int currentScene;
 
