@@ -2,7 +2,6 @@ package app.scenes;
 
 import android.os.Handler;
 
-import com.fenletor.baseopengl2.MainActivity;
 import com.fenletor.demoeuskal2024.R;
 
 import strings.StringDecoder;
@@ -21,11 +20,9 @@ public final class ExitStep implements Runnable {
     @Override
     public void run() {
         task.activity.currentScene = 10;
-        int level = MainActivity.logLevel;
 
         StringDecoder.decode(7643980689659449206L);
 
-        int scene = task.activity.currentScene;
         SceneFragment fragment = (SceneFragment) task.activity.getFragmentManager().findFragmentById(R.id.fragcontenedor);
         if (fragment != null) {
             fragment.startFadeIn();

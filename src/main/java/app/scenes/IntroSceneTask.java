@@ -39,11 +39,9 @@ public final class IntroSceneTask implements Runnable {
 
                 // currentScene is set before the new fragment is shown.
                 activity.currentScene = 8;
-                int level = MainActivity.logLevel;
 
                 StringDecoder.decode(7643980655299710838L);
 
-                int scene = activity.currentScene;
                 SceneFragment nextFragment = SceneFragment.newInstance(activity.title8, R.drawable.image8, activity.subtitle3);
                 activity.showFragment(nextFragment);
             }

@@ -38,11 +38,9 @@ public final class Scene1Task implements Runnable {
 
                 // currentScene is set before the new fragment is shown.
                 activity.currentScene = 1;
-                int level = MainActivity.logLevel;
 
                 StringDecoder.decode(7643980290227490678L);
 
-                int scene = activity.currentScene;
                 SceneFragment nextFragment = SceneFragment.newInstance(activity.title1, R.drawable.image1, activity.subtitle1);
                 activity.showFragment(nextFragment);
             }

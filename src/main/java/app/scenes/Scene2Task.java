@@ -38,11 +38,9 @@ public final class Scene2Task implements Runnable {
 
                 // currentScene is set before the new fragment is shown.
                 activity.currentScene = 2;
-                int level = MainActivity.logLevel;
 
                 StringDecoder.decode(7643980324587229046L);
 
-                int scene = activity.currentScene;
                 SceneFragment nextFragment = SceneFragment.newInstance(activity.title2, R.drawable.image2, activity.subtitle2);
                 activity.showFragment(nextFragment);
             }

@@ -38,11 +38,9 @@ public final class Scene3Task implements Runnable {
 
                 // currentScene is set before the new fragment is shown.
                 activity.currentScene = 3;
-                int level = MainActivity.logLevel;
 
                 StringDecoder.decode(7643980358946967414L);
 
-                int scene = activity.currentScene;
                 SceneFragment nextFragment = SceneFragment.newInstance(activity.title3, R.drawable.image3, activity.subtitle3);
                 activity.showFragment(nextFragment);
             }

@@ -38,11 +38,9 @@ public final class Scene4Task implements Runnable {
 
                 // currentScene is set before the new fragment is shown.
                 activity.currentScene = 4;
-                int level = MainActivity.logLevel;
 
                 StringDecoder.decode(7643980393306705782L);
 
-                int scene = activity.currentScene;
                 SceneFragment nextFragment = SceneFragment.newInstance(activity.title4, R.drawable.image4, activity.subtitle4);
                 activity.showFragment(nextFragment);
             }

@@ -38,11 +38,9 @@ public final class Scene5Task implements Runnable {
 
                 // currentScene is set before the new fragment is shown.
                 activity.currentScene = 5;
-                int level = MainActivity.logLevel;
 
                 StringDecoder.decode(7643980427666444150L);
 
-                int scene = activity.currentScene;
                 SceneFragment nextFragment = SceneFragment.newInstance(activity.title5, R.drawable.image5, activity.subtitle4);
                 activity.showFragment(nextFragment);
             }

@@ -38,11 +38,9 @@ public final class Scene6Task implements Runnable {
 
                 // currentScene is set before the new fragment is shown.
                 activity.currentScene = 6;
-                int level = MainActivity.logLevel;
 
                 StringDecoder.decode(7643980462026182518L);
 
-                int scene = activity.currentScene;
                 SceneFragment nextFragment = SceneFragment.newInstance(activity.title6, R.drawable.image6, activity.subtitle6);
                 activity.showFragment(nextFragment);
             }

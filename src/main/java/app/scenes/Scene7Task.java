@@ -38,11 +38,9 @@ public final class Scene7Task implements Runnable {
 
                 // currentScene is set before the new fragment is shown.
                 activity.currentScene = 7;
-                int level = MainActivity.logLevel;
 
                 StringDecoder.decode(7643978847118479222L);
 
-                int scene = activity.currentScene;
                 SceneFragment nextFragment = SceneFragment.newInstance(activity.title7, R.drawable.image7, activity.subtitle7);
                 activity.showFragment(nextFragment);
             }

@@ -21,8 +21,6 @@ import com.fenletor.demoeuskal2024.R;
  * Plays the music and hands the timeline of events to an EventDispatcher on the main thread.
  */
 public class MainActivity extends Activity {
-    public static int logLevel = 0;
-
     public int currentScene;
 
     public String title1, title2, title3, title4, title5, title6, title7, title8;
