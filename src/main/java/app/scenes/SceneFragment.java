@@ -100,7 +100,7 @@ public final class SceneFragment extends Fragment {
         final int height = size.y / scale;
 
         // Render at a reduced resolution and let the surface scale it up
-        glView.getHolder().setFixedSize(size.x/scale, size.y/scale);
+        glView.getHolder().setFixedSize(width, height);
         // Drawn above the window with an 8-bit alpha channel so transparent GL pixels show the
         // views beneath.
         glView.setZOrderOnTop(true);
