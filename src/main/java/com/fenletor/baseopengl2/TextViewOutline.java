@@ -22,7 +22,7 @@ public class TextViewOutline extends TextView {
     public final float shadowRadius = 30f;
     public final float shadowDx = 15f;
     public final float shadowDy = 15f;
-    public final int shadowColor = Color.parseColor("#000000");
+    public final int shadowColor = Color.BLACK;
 
     public TextViewOutline(Context context, AttributeSet attrs) {
         super(context, attrs);
