@@ -4,7 +4,6 @@ import app.scenes.DelayedExitTask;
 import scenes.DpUtils;
 import app.scenes.FadeOutListener;
 import scenes.ImageLoader;
-import app.scenes.IntroSceneTask;
 import app.scenes.Scene1Task;
 import app.scenes.Scene2Task;
 import app.scenes.Scene3Task;
@@ -12,6 +11,7 @@ import app.scenes.Scene4Task;
 import app.scenes.Scene5Task;
 import app.scenes.Scene6Task;
 import app.scenes.Scene7Task;
+import app.scenes.Scene8Task;
 import app.scenes.TextAnimationListener;
 import strings.StringDecoder;
 
@@ -121,7 +121,7 @@ public final class EventDispatcher implements Runnable {
                         break;
 
                     case 9:
-                        activity.runOnUiThread(new IntroSceneTask(activity));
+                        activity.runOnUiThread(new Scene8Task(activity));
                         break;
 
                     case 10:

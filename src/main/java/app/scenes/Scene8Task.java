@@ -10,10 +10,10 @@ import strings.StringDecoder;
 /**
  * Ends the current scene and shows scene 8 once the fade chain has finished.
  */
-public final class IntroSceneTask implements Runnable {
+public final class Scene8Task implements Runnable {
     public final MainActivity activity;
 
-    public IntroSceneTask(MainActivity activity) {
+    public Scene8Task(MainActivity activity) {
         this.activity = activity;
     }
 
