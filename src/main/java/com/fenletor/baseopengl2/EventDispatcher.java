@@ -178,15 +178,15 @@ public final class EventDispatcher implements Runnable {
                             try {
                                 metrics = this.activity.context.getResources().getDisplayMetrics();
                                 width = metrics.widthPixels;
-                            } catch (Exception ignore) {
-                                ignore.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
 
                             try {
                                 metrics = this.activity.context.getResources().getDisplayMetrics();
                                 height = metrics.heightPixels;
-                            } catch (Exception ignore) {
-                                ignore.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
 
                             // Event positions are percentages of the screen; for example, 1080 px
